@@ -10,6 +10,10 @@ public final  class Constants {
     public static  String  XyxAppId = "YOUR_XYX_APP_ID";
     public static  String  qlRewardTime = "3";
     /**
+     * App server address; initApp is posted below it.
+     */
+    public static  String  BASE_URL = "http://localhost:8080/";
+    /**
      * 广告位 id
      */
     public static final String   OHAYOO_BANNER = "102129421";

@@ -1,0 +1,15 @@
+package com.ss.union.game.sdk.core.base.debug.behaviour_check.crash;
+
+import android.util.Log;
+
+import com.ss.union.game.sdk.core.base.debug.behaviour_check.BehaviourCheck;
+
+/**
+ * Stand-in for one of the SDK's behaviour-logging modules, whose work nothing here shows: it logs
+ * each call.
+ */
+public class BehaviourEInit {
+    public static void init() {
+        Log.i(BehaviourCheck.TAG, "BehaviourEInit.init");
+    }
+}

@@ -1,0 +1,12 @@
+package com.ss.union.game.sdk.core.realName.callback;
+
+import com.ss.union.game.sdk.core.realName.entity.LGRealNameRewardInfo;
+
+/**
+ * Stand-in for the SDK's real-name answer.
+ */
+public interface LGRealNameCallback {
+    void onSuccess(boolean isRealNameValid, boolean isAdult, LGRealNameRewardInfo rewardInfo);
+
+    void onFail(int errorCode, String errorMsg);
+}
