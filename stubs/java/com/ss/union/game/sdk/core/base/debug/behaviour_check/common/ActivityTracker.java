@@ -1,8 +1,6 @@
 package com.ss.union.game.sdk.core.base.debug.behaviour_check.common;
 
-import android.util.Log;
-
-import com.ss.union.game.sdk.core.base.debug.behaviour_check.BehaviourCheck;
+import com.ss.union.game.sdk.core.base.utils.LogCoreUtils;
 
 /**
  * Stand-in for one of the SDK's behaviour-logging modules, whose work nothing here shows: it logs
@@ -10,6 +8,6 @@ import com.ss.union.game.sdk.core.base.debug.behaviour_check.BehaviourCheck;
  */
 public class ActivityTracker {
     public static void init() {
-        Log.i(BehaviourCheck.TAG, "ActivityTracker.init");
+        LogCoreUtils.logBehaviorCheckRelease("ActivityTracker.init");
     }
 }

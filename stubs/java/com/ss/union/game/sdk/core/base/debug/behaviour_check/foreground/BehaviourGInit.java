@@ -1,8 +1,6 @@
 package com.ss.union.game.sdk.core.base.debug.behaviour_check.foreground;
 
-import android.util.Log;
-
-import com.ss.union.game.sdk.core.base.debug.behaviour_check.BehaviourCheck;
+import com.ss.union.game.sdk.core.base.utils.LogCoreUtils;
 
 /**
  * Stand-in for one of the SDK's behaviour-logging modules, whose work nothing here shows: it logs
@@ -10,18 +8,18 @@ import com.ss.union.game.sdk.core.base.debug.behaviour_check.BehaviourCheck;
  */
 public class BehaviourGInit {
     public static void init() {
-        Log.i(BehaviourCheck.TAG, "BehaviourGInit.init");
+        LogCoreUtils.logBehaviorCheckRelease("BehaviourGInit.init");
     }
 
     public static void onForeground() {
-        Log.i(BehaviourCheck.TAG, "BehaviourGInit.onForeground");
+        LogCoreUtils.logBehaviorCheckRelease("BehaviourGInit.onForeground");
     }
 
     public static void afterForeground() {
-        Log.i(BehaviourCheck.TAG, "BehaviourGInit.afterForeground");
+        LogCoreUtils.logBehaviorCheckRelease("BehaviourGInit.afterForeground");
     }
 
     public static void onBackground() {
-        Log.i(BehaviourCheck.TAG, "BehaviourGInit.onBackground");
+        LogCoreUtils.logBehaviorCheckRelease("BehaviourGInit.onBackground");
     }
 }

@@ -1,8 +1,6 @@
 package com.ss.union.game.sdk.core.base.debug.behaviour_check.permission;
 
-import android.util.Log;
-
-import com.ss.union.game.sdk.core.base.debug.behaviour_check.BehaviourCheck;
+import com.ss.union.game.sdk.core.base.utils.LogCoreUtils;
 
 /**
  * Stand-in for one of the SDK's behaviour-logging modules, whose work nothing here shows: it logs
@@ -10,14 +8,14 @@ import com.ss.union.game.sdk.core.base.debug.behaviour_check.BehaviourCheck;
  */
 public class BehaviourHInit {
     public static void init() {
-        Log.i(BehaviourCheck.TAG, "BehaviourHInit.init");
+        LogCoreUtils.logBehaviorCheckRelease("BehaviourHInit.init");
     }
 
     public static void setup() {
-        Log.i(BehaviourCheck.TAG, "BehaviourHInit.setup");
+        LogCoreUtils.logBehaviorCheckRelease("BehaviourHInit.setup");
     }
 
     public static void start() {
-        Log.i(BehaviourCheck.TAG, "BehaviourHInit.start");
+        LogCoreUtils.logBehaviorCheckRelease("BehaviourHInit.start");
     }
 }
