@@ -66,6 +66,8 @@ public class SplashActivity extends Activity {
             }
             @Override
             public void onError() {
+                // The app config and the ad are still fetched, so the fallback timer leads to main.
+                initApp();
             }
         });
     }
@@ -174,6 +176,11 @@ public class SplashActivity extends Activity {
                         if (splashAd == null) {
                             return;
                         }
+                        if (isFinishing()) {
+                            // The user came back while the ad was loading and main is open already.
+                            splashAd.destroy();
+                            return;
+                        }
                         setAdInteractionListener(splashAd);
                         //调用广告展示方法，广告拉取成功后才能调用
                         Log.e("5555", "showSplashAd");
@@ -194,6 +201,7 @@ public class SplashActivity extends Activity {
             public void onAdShowFail(int code, String message) {
                 // 广告展示失败回调
                 Log.e("5555", "onAdShowFail code = " + code + "---message = " + message);
+                goToMainActivity();
             }
 
             @Override
@@ -217,10 +225,14 @@ public class SplashActivity extends Activity {
     }
 
     /**
-     * Several paths reach this: load error, load timeout, ad dismissal, the timer and onResume.
-     * finish() keeps the splash screen off the back stack.
+     * Several paths reach this: load error, load timeout, ad show failure, ad dismissal, the timer
+     * and onResume. finish() keeps the splash screen off the back stack; once finishing, later
+     * callbacks open nothing.
      */
     private void goToMainActivity() {
+        if (isFinishing()) {
+            return;
+        }
         // 开屏广告结束时，跳转主页面
         Intent intent = new Intent(SplashActivity.this, MainActivity.class);
         startActivity(intent);

@@ -16,6 +16,7 @@ import android.os.Looper;
 
 import com.jallalor.fuweng.R;
 import com.ss.union.game.sdk.ad.ad_mediation.LGMediationAdService;
+import com.ss.union.game.sdk.core.LGSDKCore;
 import com.ss.union.game.sdk.core.LGSDKDevKit;
 
 import java.time.Duration;
@@ -49,6 +50,7 @@ public class AppTest {
     public void tearDown() {
         server.close();
         LGMediationAdService.testAnswer = LGMediationAdService.ANSWER_AD;
+        LGSDKCore.testInitFails = false;
     }
 
     @Test
@@ -108,9 +110,20 @@ public class AppTest {
     }
 
     @Test
+    public void splashOpensMainWhenSdkInitOrAdShowFails() throws Exception {
+        LGSDKCore.testInitFails = true;
+        assertOpensMain(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        LGSDKCore.testInitFails = false;
+        LGMediationAdService.testAnswer = LGMediationAdService.ANSWER_SHOW_FAIL;
+        assertOpensMain(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        assertEquals(1, logCount("5555", "onAdShowFail code = -1"));
+    }
+
+    @Test
     public void splashWithoutAdAnswerOpensMainAfterThreeSeconds() throws Exception {
         LGMediationAdService.testAnswer = LGMediationAdService.ANSWER_NOTHING;
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // Not made visible: screen frames would move the clock on while the config is fetched.
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().start().resume().get();
         waitFor(() -> logCount("555555", "onError") == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2999));
         assertNull(shadowOf(splash).peekNextStartedActivity());
@@ -119,13 +132,17 @@ public class AppTest {
     }
 
     @Test
-    public void splashShownAgainAfterStopOpensMain() throws Exception {
-        LGMediationAdService.testAnswer = LGMediationAdService.ANSWER_NOTHING;
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+    public void splashShownAgainAfterStopOpensMainOnceAndDropsLateAd() throws Exception {
+        // No looper idles here, so SDK init, the config and the ad all answer after the user is back.
+        ActivityController<SplashActivity> splash =
+                Robolectric.buildActivity(SplashActivity.class).create().start().resume();
         splash.pause().stop();
         assertNull(shadowOf(splash.get()).peekNextStartedActivity());
         splash.restart().resume();
         assertOpensMain(splash.get());
+        waitFor(() -> logCount("5555", "开屏广告请求成功") == 1);
+        assertNull(shadowOf(splash.get()).peekNextStartedActivity());
+        assertEquals(0, logCount("5555", "showSplashAd"));
     }
 
     @Test

@@ -16,12 +16,16 @@ import java.util.List;
 /**
  * Stand-in for the game SDK's entry point. init keeps the application context for the other
  * stand-ins, starts activity tracking and the SDK's debug module, then succeeds on the main thread
- * and hands out the A/B config, which holds no values here.
+ * and hands out the A/B config, which holds no values here. A test can make it fail instead.
  */
 public class LGSDKCore {
     private static Context sContext;
     private static boolean sInitSuccess;
     private static final List<AppLogAbConfigGetListener> sAbConfigListeners = new ArrayList<>();
+    /**
+     * Only tests set this, to make init fail.
+     */
+    public static boolean testInitFails;
 
     public static void init(Context context, final LGSdkInitCallback callback) {
         sContext = context.getApplicationContext();
@@ -30,6 +34,10 @@ public class LGSDKCore {
         MainThreadExecutor.post(new Runnable() {
             @Override
             public void run() {
+                if (testInitFails) {
+                    callback.onInitFailed(-1, "stand-in init error");
+                    return;
+                }
                 sInitSuccess = true;
                 for (LGSdkInitCallback initCallback : new ArrayList<>(InitProvider.getInitCallbacks())) {
                     initCallback.onInitSuccess("", "", "", "");

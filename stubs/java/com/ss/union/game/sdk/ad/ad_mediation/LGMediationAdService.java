@@ -15,8 +15,9 @@ public class LGMediationAdService {
     public static final int ANSWER_ERROR = 1;
     public static final int ANSWER_TIMEOUT = 2;
     public static final int ANSWER_NOTHING = 3;
+    public static final int ANSWER_SHOW_FAIL = 4;
     /**
-     * Only tests set this, to get another answer than the ad.
+     * Only tests set this, to get another answer than the ad, or an ad that fails to show.
      */
     public static int testAnswer = ANSWER_AD;
 

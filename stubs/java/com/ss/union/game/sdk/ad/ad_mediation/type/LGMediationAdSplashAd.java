@@ -2,8 +2,11 @@ package com.ss.union.game.sdk.ad.ad_mediation.type;
 
 import android.app.Activity;
 
+import com.ss.union.game.sdk.ad.ad_mediation.LGMediationAdService;
+
 /**
- * Stand-in for a loaded splash ad: a blank ad that is shown and dismissed at once.
+ * Stand-in for a loaded splash ad: a blank ad that is shown and dismissed at once, or fails to show
+ * when a test asks for it.
  */
 public class LGMediationAdSplashAd {
     private InteractionCallback mCallback;
@@ -25,7 +28,9 @@ public class LGMediationAdSplashAd {
     }
 
     public void showSplashAd(Activity activity) {
-        if (mCallback != null) {
+        if (mCallback != null && LGMediationAdService.testAnswer == LGMediationAdService.ANSWER_SHOW_FAIL) {
+            mCallback.onAdShowFail(-1, "stand-in show error");
+        } else if (mCallback != null) {
             mCallback.onAdShow();
             mCallback.onAdDismiss();
         }

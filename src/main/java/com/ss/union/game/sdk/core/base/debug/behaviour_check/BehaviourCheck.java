@@ -26,6 +26,7 @@ import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -94,7 +95,8 @@ public class BehaviourCheck {
     private static void startCheck() {
         // ActivityTracker.init runs off the main thread. Everything after it is posted to the main
         // thread so it starts only once tracking is set up.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 ActivityTracker.init();
@@ -120,6 +122,8 @@ public class BehaviourCheck {
                 });
             }
         });
+        // Lets the worker thread end once the task is done.
+        executor.shutdown();
     }
 
     private static void setupFloatView() {

@@ -85,7 +85,7 @@ public class BehaviorConfig {
             resetTime = subConfig.optLong("sub_reset_time", DEFAULT_RESET_TIME);
             crashDefendNum = subConfig.optInt("sub_crash_defend_num", DEFAULT_CRASH_DEFEND_NUM);
             realTimeUploadMaxLimit = subConfig.optInt("sub_real_time_upload_max_limit", DEFAULT_REAL_TIME_UPLOAD_MAX_LIMIT);
-            realTimeUploadMaxInterval = subConfig.optInt("real_time_upload_max_interval", DEFAULT_REAL_TIME_UPLOAD_MAX_INTERVAL);
+            realTimeUploadMaxInterval = subConfig.optInt("sub_real_time_upload_max_interval", DEFAULT_REAL_TIME_UPLOAD_MAX_INTERVAL);
             JSONObject grayInfoJson = subConfig.optJSONObject("sub_gray_info");
             if (grayInfoJson != null) {
                 startRange = grayInfoJson.optInt("sub_start_range", DEFAULT_START_RANGE);
