@@ -28,9 +28,12 @@ public class LGSDKCore {
     public static boolean testInitFails;
 
     public static void init(Context context, final LGSdkInitCallback callback) {
+        if (sContext == null) {
+            // The debug module registers its init callback once, however often init is called.
+            BehaviourCheck.init();
+        }
         sContext = context.getApplicationContext();
         ActivityUtils.init((Application) sContext);
-        BehaviourCheck.init();
         MainThreadExecutor.post(new Runnable() {
             @Override
             public void run() {
