@@ -124,10 +124,9 @@ public class MyApplication extends MultiDexApplication {
      * crash on to the handler that was set before.
      */
     public void catchCrash(){
-        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         // Captured before the replacement, so the hook delegates to the previous handler and not
         // to itself.
-        final Thread.UncaughtExceptionHandler defaultHandler = handler;
+        final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable ex) {

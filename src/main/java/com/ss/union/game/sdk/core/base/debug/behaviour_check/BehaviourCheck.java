@@ -136,7 +136,6 @@ public class BehaviourCheck {
                 // The float view goes on the bottom activity first, then on each later created
                 // activity that is not excluded.
                 FloatViewManager.getInstance().create(createFloatIntent(activity, 0, 0));
-                String className = activity.getComponentName().getClassName();
                 ActivityUtils.registerActivityLifecycleCallbacks(new ActivityUtils.LifecycleCallbacks() {
                     @Override
                     public void onActivityCreated(Activity activity, Bundle bundle) {
