@@ -39,8 +39,8 @@ public class BehaviorConfig {
         }
 
         int didHash = getDidHash();
-        int tmp = didHash % 100;
-        return tmp >= startRange && tmp <= endRange;
+        int bucket = didHash % 100;
+        return bucket >= startRange && bucket <= endRange;
     }
 
     private int getDidHash() {

@@ -77,12 +77,12 @@ public class BehaviorConfigManager {
     }
 
     private static BehaviorConfig loadCachedConfig() {
-        String splashStrategyJsonStr = SPUtils.getInstance(PREF_NAME).getString(PREF_KEY);
-        if (TextUtils.isEmpty(splashStrategyJsonStr)) {
+        String configJsonStr = SPUtils.getInstance(PREF_NAME).getString(PREF_KEY);
+        if (TextUtils.isEmpty(configJsonStr)) {
             return null;
         }
         try {
-            JSONObject jsonObject = new JSONObject(splashStrategyJsonStr);
+            JSONObject jsonObject = new JSONObject(configJsonStr);
             return new BehaviorConfig(jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
