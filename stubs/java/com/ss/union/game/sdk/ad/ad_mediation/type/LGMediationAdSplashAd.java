@@ -28,9 +28,12 @@ public class LGMediationAdSplashAd {
     }
 
     public void showSplashAd(Activity activity) {
-        if (mCallback != null && LGMediationAdService.testAnswer == LGMediationAdService.ANSWER_SHOW_FAIL) {
+        if (mCallback == null) {
+            return;
+        }
+        if (LGMediationAdService.testAnswer == LGMediationAdService.ANSWER_SHOW_FAIL) {
             mCallback.onAdShowFail(-1, "stand-in show error");
-        } else if (mCallback != null) {
+        } else {
             mCallback.onAdShow();
             mCallback.onAdDismiss();
         }
